@@ -17,6 +17,17 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.widget.ListAdapter;
+
+import com.handler.ReadContentHandler;
+import com.models.BrainContent;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +52,48 @@ public class MainActivityTest {
         assertTrue(loading instanceof ProgressDialog);
         assertEquals("加载中", shadowOf(loading).getTitle());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void listsTheCategoriesAndOpensOneWithItsQuestions() throws InterruptedException {
+        MainActivity activity = start();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        // The loader thread hands its result to the main looper.
+        for (int i = 0; i < 500 && activity.getListAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ListAdapter adapter = activity.getListAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("动物篇", ((Map<?, ?>) adapter.getItem(0)).get("itemContent"));
+        assertEquals("生活篇", ((Map<?, ?>) adapter.getItem(1)).get("itemContent"));
+        assertFalse(loading.isShowing());
+        assertEquals("脑筋急转弯题目已经更新啦！你能猜出来多少？", ShadowToast.getTextOfLatestToast());
+
+        activity.getListView().performItemClick(null, 1, 1);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("生活篇", opened.getStringExtra("title"));
+        List<?> questions = (List<?>) opened.getSerializableExtra("list");
+        assertEquals(3, questions.size());
+        assertEquals("什么东西越洗越脏？", ((BrainContent) questions.get(0)).getQuestion());
+        assertEquals("冤家路窄。", ((BrainContent) questions.get(1)).getAnswer());
+        assertEquals("2", ((BrainContent) questions.get(2)).getPid());
+    }
+
+    @Test
+    public void loadingRules() throws Exception {
+        // An entity splits the question's text into several characters() calls.
+        List<BrainContent> contents = new ArrayList<BrainContent>();
+        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        reader.setContentHandler(new ReadContentHandler(contents));
+        reader.parse(new InputSource(new StringReader(
+                "<items><item pid=\"7\"><question>猫&amp;狗</question><answer>答</answer></item></items>")));
+        assertEquals("猫&狗", contents.get(0).getQuestion());
+
+        assertNull(start().readXml("missing.xml"));
     }
 
     @Test
