@@ -166,11 +166,10 @@ public class ContentActivity extends Activity {
 
             index++;
 
-            // Index is clamped to size, one past the last position, so repeated Next presses stay
-            // there, and Back then steps down to size - 1. With 5 questions, index stays at 5 and
-            // Back shows question 4 again.
+            // Index is clamped to the last position, size - 1, so repeated Next presses stay
+            // there, and Back then shows the question before the last.
             if (index >= contents.size()) {
-                index = contents.size();
+                index = contents.size() - 1;
                 Toast.makeText(ContentActivity.this, "亲，最后一个了", Toast.LENGTH_SHORT).show();
             } else {
                 fill(index);
