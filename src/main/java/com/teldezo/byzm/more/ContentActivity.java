@@ -68,7 +68,7 @@ public class ContentActivity extends Activity {
         setTitle("脑筋急转弯:" + title);
 
         // Holds only the questions of the category tapped in MainActivity, sent as a Serializable
-        // list. fill(index) below reads position 0, so this list must not be empty.
+        // list. fill(index) below reads position 0, so an empty list closes the screen instead.
         contents = (List<BrainContent>) intent.getSerializableExtra("list");
 
         // 加载事件
@@ -89,7 +89,13 @@ public class ContentActivity extends Activity {
             }
         });
 
-        fill(index);
+        if (contents.isEmpty()) {
+            Toast.makeText(this, title + " 还没有题目,看看其他类型的吧！很快就会更新的，呵呵!",
+                    Toast.LENGTH_LONG).show();
+            finish();
+        } else {
+            fill(index);
+        }
 
     }
 

@@ -86,11 +86,23 @@ public class ContentActivityTest {
         assertEquals(R.drawable.icon, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aCategoryWithoutQuestionsSaysSoAndCloses() {
+        ContentActivity activity = open(new ArrayList<BrainContent>());
+
+        assertEquals("动物篇 还没有题目,看看其他类型的吧！很快就会更新的，呵呵!",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
     private static ContentActivity open() {
-        ArrayList<BrainContent> questions = new ArrayList<BrainContent>(Arrays.asList(
+        return open(new ArrayList<BrainContent>(Arrays.asList(
                 new BrainContent("1", "问一", "答一"),
                 new BrainContent("1", "问二", "答二"),
-                new BrainContent("1", "问三", "答三")));
+                new BrainContent("1", "问三", "答三"))));
+    }
+
+    private static ContentActivity open(ArrayList<BrainContent> questions) {
         Bundle extras = new Bundle();
         extras.putString("title", "动物篇");
         extras.putSerializable("list", questions);
