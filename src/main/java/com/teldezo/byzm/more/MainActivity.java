@@ -145,6 +145,7 @@ public class MainActivity extends ListActivity {
             String Result = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line;
+            bufReader.close();
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,9 +172,10 @@ public class MainActivity extends ListActivity {
             xr.parse(new InputSource(new StringReader(xmlStr)));
 
         } catch (Exception e) {
+            alert = "脑筋急转弯题目加载失败，请重新打开！";
         }
-        // Errors are swallowed here. The list keeps whatever the handler added before the failure,
-        // possibly nothing.
+        // On an error the list keeps whatever the handler added before the failure, possibly
+        // nothing, and the toast says that loading failed.
         return list;
     }
 
@@ -193,9 +195,10 @@ public class MainActivity extends ListActivity {
             // 解析XML字符串
             xr.parse(new InputSource(new StringReader(xmlStr)));
         } catch (Exception e) {
+            alert = "脑筋急转弯题目加载失败，请重新打开！";
         }
         // Same rule as loadBrainContents: on a parse error this returns only the items read before
-        // it, possibly none.
+        // it, possibly none, and the toast says that loading failed.
         return list;
     }
 
@@ -306,9 +309,9 @@ public class MainActivity extends ListActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dialog();
         }
-        // This always returns true, so every key press is consumed here and default Back handling
-        // never runs. Leaving goes only through the dialog.
-        return true;
+        // Back is always consumed here, so default Back handling never runs and leaving goes only
+        // through the dialog. Other keys, such as volume, keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void dialog() {
