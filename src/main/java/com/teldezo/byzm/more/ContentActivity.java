@@ -126,9 +126,9 @@ public class ContentActivity extends Activity {
     int index = 0;
 
     // 填充题目
-    public void fill(int index2) {
+    public void fill(int position) {
         // 取得当前题
-        c = contents.get(index2);
+        c = contents.get(position);
         // The leading spaces indent the first line of the question.
         txtQuestion.setText("      " + c.getQuestion());
     }

@@ -142,11 +142,11 @@ public class MainActivity extends ListActivity {
                     .open(fileName));
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
-            String Result = "";
+            String result = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
+                result += line;
             bufReader.close();
-            return Result;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
