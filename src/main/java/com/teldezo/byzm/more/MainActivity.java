@@ -107,7 +107,7 @@ public class MainActivity extends ListActivity {
             }.start();
 
         } else {
-            isOpenNet();
+            askToOpenNet();
         }
 
     }
@@ -267,7 +267,7 @@ public class MainActivity extends ListActivity {
     /**
      * 当前无可用网络
      */
-    public void isOpenNet() {
+    public void askToOpenNet() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("没有可用的网络").setMessage("需要极少网络流量，请设置网络后重新打开！").setPositiveButton("是",
                 new DialogInterface.OnClickListener() {
