@@ -273,9 +273,9 @@ public class MainActivity extends ListActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Intent mIntent = new Intent();
-                        // SDK_INT above 10 means API level 11 (Android 3.0) or later, which uses
-                        // the public wireless settings action.
-                        if (Build.VERSION.SDK_INT > 10) { // 3.0以上的版本
+                        // Above GINGERBREAD_MR1 (API level 10) means Android 3.0 or later, which
+                        // uses the public wireless settings action.
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上的版本
                             mIntent = new Intent(
                                     android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                             startActivityForResult(mIntent, 0);
